@@ -1,0 +1,7 @@
+package com.brivania.platform.model;
+
+/**
+ * A logged-in account.
+ */
+public class LoginModel {
+}

@@ -1,0 +1,7 @@
+package com.brivania.platform.model;
+
+/**
+ * What onUndo hands on.
+ */
+public class UndoModel {
+}
