@@ -639,8 +639,13 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
         String playerId = String.valueOf(map.get("player_id"));
         String orderId = String.valueOf(map.get("order_id"));
         // pay_amount is passed to onPay unchanged as a long, not divided by 100 as on the Juliang
-        // path. A missing or non-numeric value makes parseLong throw.
-        long totalAmount = Long.parseLong(String.valueOf(map.get("pay_amount")));
+        // path. A missing or non-numeric value is logged and reported as 0, as on the Juliang path.
+        long totalAmount = 0;
+        try {
+            totalAmount = Long.parseLong(String.valueOf(map.get("pay_amount")));
+        }catch (Exception e){
+            LogService.init().eventId("10009").desc("第三方广告上报业务-抖音支付上报-金额转换报错").addExtra("payAmount",String.valueOf(map.get("pay_amount"))).report();
+        }
         String goodsId = String.valueOf(map.get("goods_id"));
         String goodsName = String.valueOf(map.get("goods_name"));
         // payChannel is always sent empty.

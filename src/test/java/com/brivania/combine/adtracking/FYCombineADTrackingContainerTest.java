@@ -103,6 +103,8 @@ public class FYCombineADTrackingContainerTest {
 
         adTracking.doPay(map("pay_amount", "100"));
         assertTrue(logged("orderId为空不触发"));
+        adTracking.doPay(map("goods_id", "g2"));
+        assertTrue(logged("onPay openId=null roleId=null orderId=null totalAmount=0 goodsId=g2"));
     }
 
     @Test

@@ -511,9 +511,6 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
         String userProtocol = initModel.getService_url();
         String privacyProtocol = initModel.getPrivacy_url();
         String t = "<a href='" + userProtocol + "'>《用户协议》</a> 和<a href='" + privacyProtocol + "'> 《隐私条款》</a>";
-        if (t.length() > 2) {
-            t = t.substring(0, t.length() - 1);
-        }
         return t;
     }
 }
