@@ -640,11 +640,12 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
         String orderId = String.valueOf(map.get("order_id"));
         // pay_amount is passed to onPay unchanged as a long, not divided by 100 as on the Juliang
         // path. A missing or non-numeric value is logged and reported as 0, as on the Juliang path.
+        String payAmount = String.valueOf(map.get("pay_amount"));
         long totalAmount = 0;
         try {
-            totalAmount = Long.parseLong(String.valueOf(map.get("pay_amount")));
+            totalAmount = Long.parseLong(payAmount);
         }catch (Exception e){
-            LogService.init().eventId("10009").desc("第三方广告上报业务-抖音支付上报-金额转换报错").addExtra("payAmount",String.valueOf(map.get("pay_amount"))).report();
+            LogService.init().eventId("10009").desc("第三方广告上报业务-抖音支付上报-金额转换报错").addExtra("payAmount",payAmount).report();
         }
         String goodsId = String.valueOf(map.get("goods_id"));
         String goodsName = String.valueOf(map.get("goods_name"));
