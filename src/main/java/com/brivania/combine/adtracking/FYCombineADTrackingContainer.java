@@ -504,8 +504,7 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
      * 抖音初始化
      */
     private void douyinInit() {
-        boolean hasConfigFile = mDouyinConfig;
-        if(!hasConfigFile){
+        if(!mDouyinConfig){
             LogService.init().eventId("10009").desc("第三方广告上报业务-抖音初始化-没有配置文件不触发").report();
             return;
         }
@@ -541,8 +540,7 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
      * 抖音注册
      */
     private void douyinRegist(Map map) {
-        boolean hasConfigFile = mDouyinConfig;
-        if(!hasConfigFile){
+        if(!mDouyinConfig){
             LogService.init().eventId("10009").desc("第三方广告上报业务-抖音账号注册上报-没有配置文件不触发").report();
             return;
         }
@@ -556,8 +554,7 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
     }
 
     private void douyinPlayerRegist(Map map) {
-        boolean hasConfigFile = mDouyinConfig;
-        if(!hasConfigFile){
+        if(!mDouyinConfig){
             LogService.init().eventId("10009").desc("第三方广告上报业务-抖音角色注册上报-没有配置文件不触发").report();
             return;
         }
@@ -586,8 +583,7 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
      * 抖音登录
      */
     private void douyinLogin(Map map) {
-        boolean hasConfigFile = mDouyinConfig;
-        if(!hasConfigFile){
+        if(!mDouyinConfig){
             LogService.init().eventId("10009").desc("第三方广告上报业务-抖音账号登录上报-没有配置文件不触发").report();
             return;
         }
@@ -601,8 +597,7 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
     }
 
     private void douyinPlayerLogin(Map map) {
-        boolean hasConfigFile = mDouyinConfig;
-        if(!hasConfigFile){
+        if(!mDouyinConfig){
             LogService.init().eventId("10009").desc("第三方广告上报业务-抖音角色登录上报-没有配置文件不触发").report();
             return;
         }
@@ -630,8 +625,7 @@ public class FYCombineADTrackingContainer implements FYCombine.FYCombineADTracki
      * 抖音充值
      */
     private void douyinPay(Map map) {
-        boolean hasConfigFile = mDouyinConfig;
-        if(!hasConfigFile){
+        if(!mDouyinConfig){
             LogService.init().eventId("10009").desc("第三方广告上报业务-抖音支付上报-没有配置文件不触发").report();
             return;
         }
