@@ -140,13 +140,13 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
                 // "twoPage".
                 int enable_mobile_login_android = FYModelManager.getInstance().getOnInitModel().getEnable_mobile_login_android();
                 if (FYStatusManager.getInstance().isInitShanYanStatus() && enable_mobile_login_android == 1) {
-                    ShanYanLoginFragment firstLoginFragement = new ShanYanLoginFragment();
+                    ShanYanLoginFragment shanYanLoginFragment = new ShanYanLoginFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "twoPage");
-                    firstLoginFragement.setArguments(bundle);
+                    shanYanLoginFragment.setArguments(bundle);
                     // addToBackStack lets Back return here. commitAllowingStateLoss avoids the
                     // exception a plain commit throws after the activity has saved its state.
-                    getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), firstLoginFragement).addToBackStack(null).commitAllowingStateLoss();
+                    getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), shanYanLoginFragment).addToBackStack(null).commitAllowingStateLoss();
                 } else {
                     FirstLoginFragment firstLoginFragement = new FirstLoginFragment();
                     Bundle bundle = new Bundle();
@@ -162,11 +162,11 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
             boolean shanYanStatus = FYStatusManager.getInstance().isInitShanYanStatus();
             int enable_mobile_login_android = FYModelManager.getInstance().getOnInitModel().getEnable_mobile_login_android();
             if (shanYanStatus && enable_mobile_login_android == 1) {
-                ShanYanLoginFragment firstLoginFragement = new ShanYanLoginFragment();
+                ShanYanLoginFragment shanYanLoginFragment = new ShanYanLoginFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "twoPage");
-                firstLoginFragement.setArguments(bundle);
-                getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), firstLoginFragement).addToBackStack(null).commitAllowingStateLoss();
+                shanYanLoginFragment.setArguments(bundle);
+                getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), shanYanLoginFragment).addToBackStack(null).commitAllowingStateLoss();
             } else {
                 FirstLoginFragment firstLoginFragement = new FirstLoginFragment();
                 Bundle bundle = new Bundle();
@@ -213,11 +213,11 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
             } else {
                 int enable_mobile_login_android = FYModelManager.getInstance().getOnInitModel().getEnable_mobile_login_android();
                 if (FYStatusManager.getInstance().isInitShanYanStatus() && enable_mobile_login_android == 1) {
-                    ShanYanLoginFragment firstLoginFragement = new ShanYanLoginFragment();
+                    ShanYanLoginFragment shanYanLoginFragment = new ShanYanLoginFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "twoPage");
-                    firstLoginFragement.setArguments(bundle);
-                    getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), firstLoginFragement).addToBackStack(null).commitAllowingStateLoss();
+                    shanYanLoginFragment.setArguments(bundle);
+                    getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), shanYanLoginFragment).addToBackStack(null).commitAllowingStateLoss();
                 } else {
                     FirstLoginFragment firstLoginFragement = new FirstLoginFragment();
                     Bundle bundle = new Bundle();
