@@ -274,25 +274,24 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
         douyinDrawable = FYAPP.getInstance().getApplication().getResources().
                 getDrawable(FYResUtils.getDrawableId("fy_douyin"));
         msureDawable = FYPDrawableUtil.getDrawable(FYAPP.getInstance().getApplication(), 1, 80, Color.parseColor(InitConfig.getInstance().getThemeColor()));
-        ivBackRelayout=(RelativeLayout) view.findViewById(FYResUtils.getId("iv_back_relayout"));
-        loginbtn=(Button)view.findViewById(FYResUtils.getId("loginbtn"));
-        logintypelogolayout=(RelativeLayout)view.findViewById(FYResUtils.getId("logintypelogolayout"));
+        ivBackRelayout=view.findViewById(FYResUtils.getId("iv_back_relayout"));
+        loginbtn=view.findViewById(FYResUtils.getId("loginbtn"));
+        logintypelogolayout=view.findViewById(FYResUtils.getId("logintypelogolayout"));
         logoDrawable = FYAPP.getInstance().getApplication().getResources().
                 getDrawable(FYResUtils.getDrawableId("fy_phonelogo"));
-        loginlogo=(Button)view.findViewById(FYResUtils.getId("loginlogo"));
-        otherloginText=(TextView)view.findViewById(FYResUtils.getId("otherlogin"));
-        fycheckbo1=(TextView)view.findViewById(FYResUtils.getId("fycheckbo1"));
-        fychecklayout=(LinearLayout)view.findViewById(FYResUtils.getId("fychecklayout"));
-        fycheckboxrelayout=(RelativeLayout)view.findViewById(FYResUtils.getId("fycheckboxrelayout"));
-        fycheckbox=(Button)view.findViewById(FYResUtils.getId("fycheckbox"));
-        loginText = (TextView) view.findViewById(FYResUtils.getId("logintext"));
+        loginlogo=view.findViewById(FYResUtils.getId("loginlogo"));
+        otherloginText=view.findViewById(FYResUtils.getId("otherlogin"));
+        fycheckbo1=view.findViewById(FYResUtils.getId("fycheckbo1"));
+        fychecklayout=view.findViewById(FYResUtils.getId("fychecklayout"));
+        fycheckboxrelayout=view.findViewById(FYResUtils.getId("fycheckboxrelayout"));
+        fycheckbox=view.findViewById(FYResUtils.getId("fycheckbox"));
+        loginText = view.findViewById(FYResUtils.getId("logintext"));
         fycheckbo1.setOnClickListener(this);
         fycheckboxrelayout.setOnClickListener(this);
         fycheckbox.setOnClickListener(this);
         otherloginText.setOnClickListener(this);
         loginlogo.setOnClickListener(this);
-        loginText = (TextView) view.findViewById(FYResUtils.getId("logintext"));
-        logo = (RelativeLayout) view.findViewById(FYResUtils.getId("logo"));
+        logo = view.findViewById(FYResUtils.getId("logo"));
         if ("qqlogin".equals(loginType)){
             loginlogo.setBackground(qqDrawable);
             loginText.setText("使用QQ授权快速登录");
@@ -510,7 +509,6 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
         InitModel initModel = FYModelManager.getInstance().getOnInitModel();
         String userProtocol = initModel.getService_url();
         String privacyProtocol = initModel.getPrivacy_url();
-        String t = "<a href='" + userProtocol + "'>《用户协议》</a> 和<a href='" + privacyProtocol + "'> 《隐私条款》</a>";
-        return t;
+        return "<a href='" + userProtocol + "'>《用户协议》</a> 和<a href='" + privacyProtocol + "'> 《隐私条款》</a>";
     }
 }
