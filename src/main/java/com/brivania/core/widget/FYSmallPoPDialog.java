@@ -187,13 +187,13 @@ public class FYSmallPoPDialog extends DialogFragment {
 
     public interface OnContinueCancelClick {
 
-        void onContinueClicked(String vew);
+        void onContinueClicked(String buttonText);
 
-        void onCancelClicked(String vew);
+        void onCancelClicked(String buttonText);
     }
 
     public interface OnContinueWebClick {
 
-        void onContinueClicked(String vew);
+        void onContinueClicked(String url);
     }
 }

@@ -468,7 +468,7 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
         fySmallPoPDialog.setmCanceldrawabe(mCanceldrawabe);
         fySmallPoPDialog.setOnContinueCancelClick(new FYSmallPoPDialog.OnContinueCancelClick() {
             @Override
-            public void onContinueClicked(String vew) {
+            public void onContinueClicked(String buttonText) {
                 // Agreeing in the dialog sets the same consent state as the checkbox before the
                 // chosen login starts.
                 fycheckbox.setVisibility(View.VISIBLE);
@@ -487,14 +487,14 @@ public class QuickLoginFragment extends BaseFragemt implements View.OnClickListe
             }
 
             @Override
-            public void onCancelClicked(String vew) {
+            public void onCancelClicked(String buttonText) {
 
             }
         });
         fySmallPoPDialog.setOnContinueWebClickClick(new FYSmallPoPDialog.OnContinueWebClick() {
             @Override
-            public void onContinueClicked(String vew) {
-                NavigaterUtil.openBrowser(vew);
+            public void onContinueClicked(String url) {
+                NavigaterUtil.openBrowser(url);
             }
         });
         // Shown on the top activity's fragment manager, not this fragment's.
